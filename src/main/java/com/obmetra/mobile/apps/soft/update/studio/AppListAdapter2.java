@@ -217,11 +217,11 @@ public class AppListAdapter2 extends BaseAdapter implements Filterable {
 					}
 
 				} else {
-					// An empty or null constraint passes the current items through, not
-					// originalItems.
+					// An empty or null constraint passes originalItems through, so clearing the
+					// search brings the whole list back.
 					System.out.println("here is the final 0432  if ");
-					results.count = items.size();
-					results.values = items;
+					results.count = originalItems.size();
+					results.values = originalItems;
 				}
 
 				return results;

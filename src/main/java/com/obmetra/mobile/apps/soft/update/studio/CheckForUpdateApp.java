@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class CheckForUpdateApp extends android.support.v7.app.c {
+public class CheckForUpdateApp extends android.support.v7.app.AppCompatActivity {
 
     ArrayList<String> packageNames = new ArrayList<String>();
     ListView listView;
@@ -52,6 +52,7 @@ public class CheckForUpdateApp extends android.support.v7.app.c {
 
         packageManager = getApplicationContext().getPackageManager();
 
+        packageNames = new PreferenceStore(this).getUpdateList();
         new LoadAppsTask().execute(new Void[0]);
         // The task runs asynchronously, so this prints before any app info is loaded.
         System.out.println("size of array " + packageNames.size());

@@ -6,21 +6,21 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows the privacy page in a WebView and handles the back key through interstitialAd.
  */
 public class PrivacyActivity extends Activity {
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     protected WebView webView;
 
     private void loadInterstitial() {
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a(getString(R.string.interstitial));
-        this.interstitialAd.a(new a_2() {
-            public void a(int error) {
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        this.interstitialAd.setAdListener(new AdListener() {
+            public void onAdFailedToLoad(int error) {
             }
 
             public void c() {
@@ -32,7 +32,7 @@ public class PrivacyActivity extends Activity {
             public void b() {
             }
         });
-        this.interstitialAd.a(new c_2.a().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().a());
     }
 
     public void onBackPressed() {

@@ -36,10 +36,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jalvovia.b_2;
+import org.jalvovia.HttpFacade;
 
 public class World_AppDetails_Activity extends AppCompatActivity {
 
@@ -86,7 +86,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
 
     Toolbar toolbar;
 
-    private q facebookNativeAd;
+    private NativeBannerAd facebookNativeAd;
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdView;
 
@@ -129,7 +129,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         }
         return ai;
     }
-    private void showNativeAd(q facebookNativeAd) {
+    private void showNativeAd(NativeBannerAd facebookNativeAd) {
         facebookNativeAd.v();
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -138,7 +138,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         nativeAdContainer.addView(nativeAdView);
 
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(this, facebookNativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, facebookNativeAd, true);
         // Index 0 puts this view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -159,7 +159,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are registered as clickable.
-        facebookNativeAd.a(nativeAdView, nativeAdIcon, clickableViews);
+        facebookNativeAd.registerViewForInteraction(nativeAdView, nativeAdIcon, clickableViews);
 
     }
     private Drawable getAppIcon(String pname) {//Function to get the App Icon by packagename
@@ -234,13 +234,13 @@ public class World_AppDetails_Activity extends AppCompatActivity {
 
             try {
                 System.out.println("new version Button package name " + packageName);
-                newVersion = b_2
-                        .a("https://play.google.com/store/apps/details?id=" + packageName)
-                        .a(30000)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .c("http://www.google.com").a()
-                        .a("div:containsOwn(Current Version)")
-                        .b();
+                newVersion = HttpFacade
+                        .connect("https://play.google.com/store/apps/details?id=" + packageName)
+                        .setTimeout(30000)
+                        .setHeader("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .setCookie("http://www.google.com").execute()
+                        .select("div:containsOwn(Current Version)")
+                        .text();
             } catch (Exception e) {
                 // Any failure leaves newVersion null, which showVersionStatus treats as no version
                 // found.
@@ -426,15 +426,15 @@ public class World_AppDetails_Activity extends AppCompatActivity {
     private void loadInterstitialAd() {//method to call Interstitial ads
         // The native ad load is started from here, before the interstitial is set up.
         loadNativeAd();
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial));
-        interstitialAd.a(new a_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void b() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -445,13 +445,13 @@ public class World_AppDetails_Activity extends AppCompatActivity {
             }
 
         });
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().a());
     }
     private void loadNativeAd() {
-        facebookNativeAd = new q(World_AppDetails_Activity.this, getResources().getString(R.string.FB_Small_Native));
-        p adListener=new p() {
+        facebookNativeAd = new NativeBannerAd(World_AppDetails_Activity.this, getResources().getString(R.string.FB_Small_Native));
+        NativeAdListener adListener=new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 // Race condition, load() called again before last ad was displayed
                 if (facebookNativeAd == null || facebookNativeAd != ad) {
                     return;
@@ -462,26 +462,26 @@ public class World_AppDetails_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
             }
 
         };
-        facebookNativeAd.a(adListener);
+        facebookNativeAd.setAdListener(adListener);
         facebookNativeAd.i();
     }
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * Sets the list's height to the sum of all its rows so every item shows at once. It must run
@@ -615,7 +615,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
             }
         });
 
-        g().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         expandableList = (ExpandableListView) findViewById(R.id.ExpandableList);

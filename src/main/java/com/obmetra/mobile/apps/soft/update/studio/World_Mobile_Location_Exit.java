@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -35,6 +34,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.obmetra.mobile.apps.soft.update.studio.AppHolder.AppEntry;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -467,7 +467,7 @@ public class World_Mobile_Location_Exit extends Activity
 			}
 
 			AppEntry icon = items.get(position);
-			e_2.b(context).a(icon.getPackageName()).a(viewHolder.icon);
+			Picasso.with(context).load(icon.getPackageName()).into(viewHolder.icon);
 			viewHolder.name.setText(icon.getName());
 			// Listeners are set again on every bind. A recycled row therefore opens the entry at
 			// its current position, not its old one.

@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ import org.json.JSONObject;
  * of other apps is loaded from serverUrl, but only when a network is up at creation.
  */
 @SuppressLint({"NewApi"})
-public class World_StartActivity extends android.support.v7.app.c {
-    ArrayList<AppLinks.AppHolder> appList = new ArrayList<>();
+public class World_StartActivity extends android.support.v7.app.AppCompatActivity {
+    ArrayList<AppHolder.AppEntry> appList = new ArrayList<>();
     private Context context;
     ItemHolder holder;
     // This Handler is created while the activity is built, on the main thread, so handleMessage
@@ -70,7 +70,7 @@ public class World_StartActivity extends android.support.v7.app.c {
             }
         }
     };
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     @SuppressLint({"NewApi"})
     String response;
     RelativeLayout linkLayout;
@@ -78,7 +78,7 @@ public class World_StartActivity extends android.support.v7.app.c {
     ArrayList<Integer> randomIndexes;
     ImageView rateButton;
     String serverUrl = "https://www.appvendor.example/WorldMobileNumberLocationStudio/WorldMobileHome/worldmobilehome.php";
-    ArrayList<AppLinks.AppHolder> shuffledAppList = new ArrayList<>();
+    ArrayList<AppHolder.AppEntry> shuffledAppList = new ArrayList<>();
     Button startButton;
 
     class StartClickListener implements android.view.View.OnClickListener {
@@ -110,12 +110,12 @@ public class World_StartActivity extends android.support.v7.app.c {
         }
     }
 
-    private class AppGridAdapter extends ArrayAdapter<AppLinks.AppHolder> {
-        ArrayList<AppLinks.AppHolder> apps = new ArrayList<>();
+    private class AppGridAdapter extends ArrayAdapter<AppHolder.AppEntry> {
+        ArrayList<AppHolder.AppEntry> apps = new ArrayList<>();
         Context context;
         int layoutResId;
 
-        public AppGridAdapter(Context context, int resource, ArrayList<AppLinks.AppHolder> objects) {
+        public AppGridAdapter(Context context, int resource, ArrayList<AppHolder.AppEntry> objects) {
             super(context, resource, objects);
             this.layoutResId = resource;
             this.context = context;
@@ -136,16 +136,16 @@ public class World_StartActivity extends android.support.v7.app.c {
             } else {
                 World_StartActivity.this.holder = (ItemHolder) row.getTag();
             }
-            AppLinks.AppHolder app = this.apps.get(position);
+            AppHolder.AppEntry app = this.apps.get(position);
             // getPackageName here returns the icon address that fetchApps stored, not a package
             // id.
-            e_2.a(World_StartActivity.this).a(app.getPackageName()).a(World_StartActivity.this.holder.icon);
+            Picasso.with(World_StartActivity.this).load(app.getPackageName()).into(World_StartActivity.this.holder.icon);
             World_StartActivity.this.holder.name.setText(app.getName());
             World_StartActivity.this.holder.layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // position is captured per row, so the dialog always refers to the row that
                     // was tapped.
-                    new android.support.v7.app.b.a(World_StartActivity.this, R.style.CustomDialogTheme).a(AppGridAdapter.this.apps.get(position).getName()).b("Do you want to open " + AppGridAdapter.this.apps.get(position).getName() + " call_incoming Google Play Store?").a("Yes", new DialogInterface.OnClickListener() {
+                    new android.support.v7.app.AlertDialog.Builder(World_StartActivity.this, R.style.CustomDialogTheme).setTitle(AppGridAdapter.this.apps.get(position).getName()).setMessage("Do you want to open " + AppGridAdapter.this.apps.get(position).getName() + " call_incoming Google Play Store?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 // getDate holds the store package id, taken from the server's
@@ -156,11 +156,11 @@ public class World_StartActivity extends android.support.v7.app.c {
                                 dialog.dismiss();
                             }
                         }
-                    }).b("No", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
                 }
             });
             return row;
@@ -204,7 +204,7 @@ public class World_StartActivity extends android.support.v7.app.c {
                         int randNumber = r.nextInt(World_StartActivity.this.appList.size());
                         if (!World_StartActivity.this.randomIndexes.contains(Integer.valueOf(randNumber))) {
                             World_StartActivity.this.randomIndexes.add(Integer.valueOf(randNumber));
-                            AppLinks.AppHolder appEntry = World_StartActivity.this.appList.get(randNumber);
+                            AppHolder.AppEntry appEntry = World_StartActivity.this.appList.get(randNumber);
                             World_StartActivity.this.shuffledAppList.add(appEntry);
                         } else if (World_StartActivity.this.randomIndexes.contains(Integer.valueOf(randNumber))) {
                             i--;
@@ -240,11 +240,11 @@ public class World_StartActivity extends android.support.v7.app.c {
     // Must run before any click listener fires, because showInterstitial and reloadInterstitial
     // use interstitialAd, which is only assigned here.
     private void setupAds() {
-        ((AdView) findViewById(R.id.google_ad_banner)).a(new c_2.a().a());
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a(getString(R.string.interstitial));
-        this.interstitialAd.a(new a_2() {
-            public void a(int error) {
+        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new AdRequest.Builder().a());
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        this.interstitialAd.setAdListener(new AdListener() {
+            public void onAdFailedToLoad(int error) {
             }
 
             public void c() {
@@ -258,7 +258,7 @@ public class World_StartActivity extends android.support.v7.app.c {
     }
 
     private void reloadInterstitial() {
-        this.interstitialAd.a(new c_2.a().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().a());
     }
 
     private void showInterstitial() {
@@ -302,14 +302,14 @@ public class World_StartActivity extends android.support.v7.app.c {
                 iconUrl = obj.getString("AppIcon");
                 this.packageName = getApplicationContext().getPackageName().trim();
                 if (!date.equals(this.packageName)) {
-                    AppLinks.AppHolder appEntry = new AppLinks.AppHolder();
+                    AppHolder.AppEntry appEntry = new AppHolder.AppEntry();
                     appEntry.setName(name);
                     appEntry.setDate(date);
                     // The icon address is stored in the packageName slot; the grid reads it back
                     // from there as the image source.
                     appEntry.setPackageName(iconUrl);
                     this.appList.add(appEntry);
-                    AppLinks.AppHolder.setEntries(this.appList);
+                    AppHolder.AppEntry.setEntries(this.appList);
                 }
             }
         } catch (JSONException e2) {
@@ -339,7 +339,7 @@ public class World_StartActivity extends android.support.v7.app.c {
         this.linkLayout.setVisibility(8);
     }
 
-    private void showAppLinks(ArrayList<AppLinks.AppHolder> appList) {
+    private void showAppLinks(ArrayList<AppHolder.AppEntry> appList) {
         // This test holds for any size, so the grid is added even for an empty list.
         if (0 <= appList.size()) {
             View linkView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.world_mobile_front_link_layout, null);
