@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -42,6 +48,35 @@ final class Screens {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
         }
         return type.cast(start(next));
+    }
+
+    /**
+     * Installs a package whose APK is a real file of 1536 bytes dated 5 March 2024, noon local
+     * time (so the app shows "1.5 KB" and "05/03/2024").
+     */
+    static PackageInfo install(String packageName, String label, int flags, String... permissions) {
+        try {
+            File apk = File.createTempFile(packageName, ".apk");
+            apk.deleteOnExit();
+            Files.write(apk.toPath(), new byte[1536]);
+            Calendar date = Calendar.getInstance();
+            date.set(2024, Calendar.MARCH, 5, 12, 0);
+            apk.setLastModified(date.getTimeInMillis());
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.versionName = "2.1";
+            info.requestedPermissions = permissions;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            info.applicationInfo.nonLocalizedLabel = label;
+            info.applicationInfo.flags = flags;
+            info.applicationInfo.sourceDir = apk.getPath();
+            info.applicationInfo.publicSourceDir = apk.getPath();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            return info;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, with the clock moving in small steps, until the condition holds. */
