@@ -18,6 +18,8 @@ import java.util.zip.ZipInputStream;
  * AAR that dependency:copy-dependencies left in target/aars (compile scope into target/classes,
  * test scope into target/test-classes), compiles the app's res with every AAR's res in one aapt
  * run (R sources and target/resources.ap_), and writes Robolectric's test_config.properties.
+ * It also makes, with keytool, the stand-in server's self-signed key pair for the app's host
+ * names (target/stub-keys.p12, which the tests trust), where there is none yet.
  */
 public class PrepareAndroid {
     public static void main(String[] args) throws Exception {
@@ -67,6 +69,17 @@ public class PrepareAndroid {
         Process aapt = new ProcessBuilder(command).inheritIO().start();
         if (aapt.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
+        }
+        File keys = new File(target, "stub-keys.p12");
+        if (!keys.exists()) {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=www.appvendor.example", "-storetype", "PKCS12", "-storepass", "stubpass",
+                    "-ext", "SAN=dns:www.appvendor.example,dns:www.apps-provider.example,dns:play.google.com",
+                    "-keystore", keys.getPath()).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IllegalStateException("keytool failed");
+            }
         }
         File config = new File(target, "test-classes/com/android/tools/test_config.properties");
         config.getParentFile().mkdirs();

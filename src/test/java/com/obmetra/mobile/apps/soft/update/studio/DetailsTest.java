@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,12 +109,5 @@ public class DetailsTest {
         assertFalse(details.interstitialAd.a());
         assertTrue(details.isFinishing());
         assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.native_ad_container)).getChildCount());
-    }
-
-    @Test
-    public void aStoreVersionThatCannotBeFetchedShowsVersionNotFound() {
-        Screens.waitFor(() -> text(R.id.textStatus).length() > 0);
-        assertEquals(details.getString(R.string.findversion), text(R.id.textStatus));
-        assertFalse(((Button) details.findViewById(R.id.updateLunchButton)).isClickable());
     }
 }

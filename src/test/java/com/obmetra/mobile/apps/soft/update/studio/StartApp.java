@@ -15,16 +15,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import store.StoreServer;
+
 /**
- * The start command (see README): runs the app in Robolectric the way a launcher does and prints
- * each screen it reaches, with its visible texts. Not one of the tests: its name matches none of
- * surefire's patterns.
+ * The start command (see README): starts the stand-in server, runs the app in Robolectric the way
+ * a launcher does and prints each screen it reaches, with its visible texts. Not one of the tests:
+ * its name matches none of surefire's patterns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StoreServer server = StoreServer.start();
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void run() {
         Activity screen = Screens.launch();
         print(screen);
         while (true) {
