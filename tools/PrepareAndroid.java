@@ -33,7 +33,9 @@ public class PrepareAndroid {
         Pattern packagePattern = Pattern.compile("package=\"([^\"]+)\"");
         File[] scopes = new File(target, "aars").listFiles();
         for (File scope : scopes == null ? new File[0] : scopes) {
-            File classes = new File(target, scope.getName().equals("test") ? "test-classes" : "classes");
+            // Test-scope AARs (Robolectric's) give only classes; their res stays out of the app's R.
+            boolean test = scope.getName().equals("test");
+            File classes = new File(target, test ? "test-classes" : "classes");
             for (File aar : scope.listFiles()) {
                 File unpacked = new File(target, "aar-res/" + aar.getName());
                 try (ZipFile zip = new ZipFile(aar)) {
@@ -45,18 +47,20 @@ public class PrepareAndroid {
                         }
                         if (name.equals("classes.jar") || name.startsWith("libs/") && name.endsWith(".jar")) {
                             unzip(zip.getInputStream(entry), classes);
+                        } else if (test) {
+                            continue;
                         } else if (name.startsWith("res/")) {
                             copy(zip.getInputStream(entry), new File(unpacked, name));
                         } else if (name.equals("AndroidManifest.xml")) {
                             String manifest = new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
                             Matcher m = packagePattern.matcher(manifest);
-                            if (m.find() && !scope.getName().equals("test")) {
+                            if (m.find()) {
                                 packages.add(m.group(1));
                             }
                         }
                     }
                 }
-                if (new File(unpacked, "res").isDirectory() && !scope.getName().equals("test")) {
+                if (new File(unpacked, "res").isDirectory()) {
                     command.add("-S");
                     command.add(new File(unpacked, "res").getPath());
                 }
