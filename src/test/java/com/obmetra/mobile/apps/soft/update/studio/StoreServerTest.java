@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +92,25 @@ public class StoreServerTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("market://details?id=com.example.maps"), shadowOf(start).getNextStartedActivity().getData());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void startAndHomeScreensHoldTheirControlsInsideAPhonesWindow() {
+        World_StartActivity start = startScreenWithGrid();
+        World_Main_Activity home = Robolectric.buildActivity(World_Main_Activity.class).setup().get();
+        View window = start.getWindow().getDecorView();
+        Screens.waitFor(() -> !window.isLayoutRequested());
+        View[] controls = {start.findViewById(R.id.start_btn), start.findViewById(R.id.btn_rate), start.findViewById(R.id.bottom_gridview),
+                start.findViewById(R.id.ad_txt), home.findViewById(R.id.pending), home.findViewById(R.id.download),
+                home.findViewById(R.id.systemapp), home.findViewById(R.id.osupdate), home.findViewById(R.id.btn_setting)};
+        for (View control : controls) {
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.getHeight() > 0 && at[1] + control.getHeight() <= control.getRootView().getHeight());
+        }
+        // The grid spans the window, so its three columns hold whole names.
+        assertEquals(window.getWidth(), controls[2].getWidth());
     }
 
     @Test
