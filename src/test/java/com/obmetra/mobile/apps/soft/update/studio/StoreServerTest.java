@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +41,18 @@ import store.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreServerTest {
 
-    private StoreServer server;
+    // One server for the class: Picasso is a singleton that outlives each test, and a later test's
+    // load of the same icon joins a load that an earlier test left in flight. Stopping the server
+    // between tests left such a load hanging on a closed connection.
+    private static StoreServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StoreServer.start();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
