@@ -82,8 +82,8 @@ public class CheckForUpdateApp extends android.support.v7.app.AppCompatActivity 
                     appInfo.setIcon(packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageNames.get(appNumber),
                             PackageManager.GET_META_DATA)));
 
-                    String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageNames.get(appNumber),
-                            PackageManager.GET_META_DATA));
+                    String appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageNames.get(appNumber),
+                            PackageManager.GET_META_DATA)).toString();
                     System.out.println("data is App Name " + appName);
                     appInfo.setTitle(appName);
 
@@ -93,9 +93,8 @@ public class CheckForUpdateApp extends android.support.v7.app.AppCompatActivity 
                     String appFile = ai.sourceDir;
 
                     System.out.println("date string directory " + appFile);
-                    // File.lastModified returns 0 if the file is missing or unreadable, which
-                    // formats as the epoch date.
-                    long date2 = new File(appFile).lastModified();
+                    // The first install time, which an update of the app leaves as it was.
+                    long date2 = packageManager.getPackageInfo(packageNames.get(appNumber), 0).firstInstallTime;
                     System.out.println("date and time " + date2);
                     // Uses the default locale and time zone, so the same timestamp can show a
                     // different day on another device.

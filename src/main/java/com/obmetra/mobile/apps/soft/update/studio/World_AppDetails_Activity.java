@@ -122,7 +122,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         PackageManager pm = getApplicationContext().getPackageManager();
         String ai = null;
         try {
-            ai = (String) pm.getApplicationLabel(pm.getApplicationInfo(pname, PackageManager.GET_META_DATA));
+            ai = pm.getApplicationLabel(pm.getApplicationInfo(pname, PackageManager.GET_META_DATA)).toString();
             System.out.println("this is package name " + ai);
         } catch (final PackageManager.NameNotFoundException e) {
             System.out.println(e);
@@ -192,8 +192,8 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         try {
             ApplicationInfo ai_packageName = pm.getApplicationInfo(pname, 0);//get application info of the package
             File applicationInfo = new File(ai_packageName.sourceDir);//got source dir
-            // The APK file's modification time is used as the install date.
-            long installation_date = applicationInfo.lastModified();//got last modified date which is installation date
+            // The first install time, which an update of the app leaves as it was.
+            long installation_date = pm.getPackageInfo(pname, 0).firstInstallTime;//got first install time which is installation date
 
             Date date = new Date(installation_date);//get date in timestamp
             // The pattern gives a two-digit day and month and a four-digit year.
@@ -628,7 +628,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
                         View v = expandableList.getChildAt(i);
                         h+=v.getMeasuredHeight()+expandableList.getDividerHeight();
                     }
-                    expandableList.getLayoutParams().height = expandableList.getChildCount();
+                    expandableList.getLayoutParams().height = h;
                 }
             }
         });

@@ -422,6 +422,10 @@ public class World_Mobile_Location_Exit extends Activity
 		{
 			e.toString();
 		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	/**

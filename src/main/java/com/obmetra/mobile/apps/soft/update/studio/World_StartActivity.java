@@ -314,6 +314,8 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
             }
         } catch (JSONException e2) {
         } catch (IOException e3) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

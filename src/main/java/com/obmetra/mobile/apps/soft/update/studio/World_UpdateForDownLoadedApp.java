@@ -3,6 +3,7 @@ package com.obmetra.mobile.apps.soft.update.studio;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class World_UpdateForDownLoadedApp extends Activity {
 
     /**
      * Loads the rows off the UI thread in the fields AppListAdapter2 shows: title = label,
-     * packageName = APK size, appName = APK date, downloadUrl = package name.
+     * packageName = APK size, appName = install date, downloadUrl = package name.
      */
     private class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
@@ -83,7 +84,8 @@ public class World_UpdateForDownLoadedApp extends Activity {
         protected List<AppInfo> doInBackground(Void... params) {
             List<AppInfo> appItems = new ArrayList<AppInfo>();
             boolean systemApps = "System Apps".equals(status);
-            for (ApplicationInfo ai : packageManager.getInstalledApplications(0)) {
+            for (PackageInfo pi : packageManager.getInstalledPackages(0)) {
+                ApplicationInfo ai = pi.applicationInfo;
                 if (((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) != systemApps) {
                     continue;
                 }
@@ -91,7 +93,7 @@ public class World_UpdateForDownLoadedApp extends Activity {
                 appInfo.setTitle(packageManager.getApplicationLabel(ai));
                 appInfo.setIcon(packageManager.getApplicationIcon(ai));
                 appInfo.setPackageName(CheckForUpdateApp.formatSize(new File(ai.publicSourceDir).length()));
-                appInfo.setAppName(new SimpleDateFormat("dd/MM/yyyy").format(new Date(new File(ai.sourceDir).lastModified())));
+                appInfo.setAppName(new SimpleDateFormat("dd/MM/yyyy").format(new Date(pi.firstInstallTime)));
                 appInfo.setDownloadUrl(ai.packageName);
                 appItems.add(appInfo);
             }

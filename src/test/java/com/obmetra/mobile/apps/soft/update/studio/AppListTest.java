@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -135,6 +138,10 @@ public class AppListTest {
 
     @Test
     public void checkForUpdateListsTheAppsOfTheSavedUpdateList() {
+        // Installed again with a styled label, as a label from resources can be.
+        SpannableString label = new SpannableString("Maps");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        Screens.install("com.example.maps", label, 0);
         new PreferenceStore(RuntimeEnvironment.getApplication()).saveUpdateList(new ArrayList<>(Arrays.asList("com.example.maps")));
         CheckForUpdateApp check = Robolectric.buildActivity(CheckForUpdateApp.class).setup().get();
         Screens.waitFor(() -> check.listView.getAdapter() != null);

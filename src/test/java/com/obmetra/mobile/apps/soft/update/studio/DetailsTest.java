@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +76,16 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, groups.getVisibility());
         toggle.performClick();
         assertEquals(View.GONE, groups.getVisibility());
+    }
+
+    @Test
+    public void anAppWhoseLabelIsStyledShowsItsLabel() {
+        SpannableString label = new SpannableString("Bold Notes");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        Screens.install("com.example.bold", label, 0);
+        World_AppDetails_Activity bold = (World_AppDetails_Activity) Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                World_AppDetails_Activity.class).putExtra("PackageName", "com.example.bold"));
+        assertEquals("Bold Notes", ((TextView) bold.findViewById(R.id.appName)).getText().toString());
     }
 
     @Test

@@ -54,15 +54,15 @@ final class Screens {
      * Installs a package whose APK is a real file of 1536 bytes dated 5 March 2024, noon local
      * time (so the app shows "1.5 KB" and "05/03/2024").
      */
-    static PackageInfo install(String packageName, String label, int flags, String... permissions) {
+    static PackageInfo install(String packageName, CharSequence label, int flags, String... permissions) {
         try {
             File apk = File.createTempFile(packageName, ".apk");
             apk.deleteOnExit();
             Files.write(apk.toPath(), new byte[1536]);
             Calendar date = Calendar.getInstance();
             date.set(2024, Calendar.MARCH, 5, 12, 0);
-            apk.setLastModified(date.getTimeInMillis());
             PackageInfo info = new PackageInfo();
+            info.firstInstallTime = date.getTimeInMillis();
             info.packageName = packageName;
             info.versionName = "2.1";
             info.requestedPermissions = permissions;
