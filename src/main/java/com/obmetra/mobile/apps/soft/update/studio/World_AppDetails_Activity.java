@@ -190,8 +190,6 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         PackageManager pm = getApplicationContext().getPackageManager();
         String ai = null;
         try {
-            ApplicationInfo ai_packageName = pm.getApplicationInfo(pname, 0);//get application info of the package
-            File applicationInfo = new File(ai_packageName.sourceDir);//got source dir
             // The first install time, which an update of the app leaves as it was.
             long installation_date = pm.getPackageInfo(pname, 0).firstInstallTime;//got first install time which is installation date
 

@@ -51,8 +51,8 @@ final class Screens {
     }
 
     /**
-     * Installs a package whose APK is a real file of 1536 bytes dated 5 March 2024, noon local
-     * time (so the app shows "1.5 KB" and "05/03/2024").
+     * Installs a package whose APK is a real file of 1536 bytes, first installed on 5 March 2024,
+     * noon local time (so the app shows "1.5 KB" and "05/03/2024").
      */
     static PackageInfo install(String packageName, CharSequence label, int flags, String... permissions) {
         try {
