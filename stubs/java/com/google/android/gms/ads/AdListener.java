@@ -1,13 +1,13 @@
-// Stand-in for Google Mobile Ads' ad listener (no ad service here): b() is "loaded", c() "closed".
+// Stand-in for Google Mobile Ads' ad listener (no ad service here).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -23,23 +23,23 @@ public class PrivacyActivity extends Activity {
             public void onAdFailedToLoad(int error) {
             }
 
-            public void c() {
+            public void onAdClosed() {
                 // This is the only place finish() is called once the check in onBackPressed has
                 // passed.
                 PrivacyActivity.this.finish();
             }
 
-            public void b() {
+            public void onAdLoaded() {
             }
         });
-        this.interstitialAd.loadAd(new AdRequest.Builder().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void onBackPressed() {
         // interstitialAd is set in onCreate, so back before onCreate has run is not expected. If
         // the check fails the screen closes at once.
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
         }

@@ -22,7 +22,7 @@ public class Splash extends Activity {
     private void setupAd() {
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         shouldNavigate=true;
         interstitialAd.setAdListener(new AdListener() {
@@ -43,15 +43,15 @@ public class Splash extends Activity {
 
             }
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // Skipped once navigation has happened, so nothing is called on the ad after
                 // leaving.
-                if (interstitialAd.a() && shouldNavigate) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded() && shouldNavigate) {
+                    interstitialAd.show();
                 }
             }
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (shouldNavigate) {
                     Intent i = new Intent(Splash.this,World_StartActivity.class);
                     shouldNavigate=false;

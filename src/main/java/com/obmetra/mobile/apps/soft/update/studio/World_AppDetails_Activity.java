@@ -428,7 +428,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -436,14 +436,14 @@ public class World_AppDetails_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 finish();
 
             }
 
         });
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     private void loadNativeAd() {
         facebookNativeAd = new NativeBannerAd(World_AppDetails_Activity.this, getResources().getString(R.string.FB_Small_Native));
@@ -551,10 +551,10 @@ public class World_AppDetails_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {  /*called when back button is pressed */
-        // When this branch runs, the activity does not finish here. The listener's c() callback in
-        // loadInterstitialAd calls finish() instead.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // When this branch runs, the activity does not finish here. The listener's onAdClosed()
+        // callback in loadInterstitialAd calls finish() instead.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }

@@ -107,7 +107,7 @@ public class World_Main_Activity extends Activity {
 	 * Must run after setContentView, because it looks up the banner view by id.
 	 */
 	private void setupAds() {
-		(( AdView)findViewById(R.id.google_ad_banner)).loadAd(new AdRequest.Builder().a());
+		(( AdView)findViewById(R.id.google_ad_banner)).loadAd(new AdRequest.Builder().build());
 		// FB native
 		loadFacebookNativeAd();
 
@@ -120,17 +120,17 @@ public class World_Main_Activity extends Activity {
 			}
 
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 			}
 
 			// When this callback fires, a fresh request is loaded so the same interstitial can be
 			// shown again later.
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				reloadAdmobInterstitial();
 			}
 		});
-		admobInterstitial.loadAd(new AdRequest.Builder().a());
+		admobInterstitial.loadAd(new AdRequest.Builder().build());
 
 		// FB intersetial
 		facebookInterstitial = new InterstitialAd(this,
@@ -170,7 +170,7 @@ public class World_Main_Activity extends Activity {
 	 * Each call issues a new request on the same interstitial object.
 	 */
 	private void reloadAdmobInterstitial() {
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		admobInterstitial.loadAd(adRequest);
 	}
 
@@ -178,8 +178,8 @@ public class World_Main_Activity extends Activity {
 	 * When the check fails, nothing is shown and the click carries on without an ad.
 	 */
 	private void showAdmobInterstitial() {
-		if (admobInterstitial.a()) {
-			admobInterstitial.b();
+		if (admobInterstitial.isLoaded()) {
+			admobInterstitial.show();
 		}
 	}
 

@@ -240,30 +240,30 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
     // Must run before any click listener fires, because showInterstitial and reloadInterstitial
     // use interstitialAd, which is only assigned here.
     private void setupAds() {
-        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new AdRequest.Builder().a());
+        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new AdRequest.Builder().build());
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.interstitial));
         this.interstitialAd.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int error) {
             }
 
-            public void c() {
+            public void onAdClosed() {
                 World_StartActivity.this.reloadInterstitial();
             }
 
-            public void b() {
+            public void onAdLoaded() {
             }
         });
         reloadInterstitial();
     }
 
     private void reloadInterstitial() {
-        this.interstitialAd.loadAd(new AdRequest.Builder().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showInterstitial() {
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

@@ -117,9 +117,9 @@ public class DetailsTest {
 
     @Test
     public void backClosesTheScreenThroughTheInterstitial() {
-        assertTrue(details.interstitialAd.a());
+        assertTrue(details.interstitialAd.isLoaded());
         details.onBackPressed();
-        assertFalse(details.interstitialAd.a());
+        assertFalse(details.interstitialAd.isLoaded());
         assertTrue(details.isFinishing());
         assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.native_ad_container)).getChildCount());
     }
