@@ -18,26 +18,23 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void a() {
+    public void loadAd() {
         handler.post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.a(this);
+                listener.onAdLoaded(this);
             }
         });
     }
 
-    /** Is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Show. */
-    public void c() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.e(this);
+            listener.onInterstitialDismissed(this);
         }
     }
 }

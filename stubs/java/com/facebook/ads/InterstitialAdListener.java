@@ -1,17 +1,16 @@
-// Stand-in for Facebook Audience Network's interstitial listener (no ad service here): a() is
-// "loaded", e() "dismissed".
+// Stand-in for Facebook Audience Network's interstitial listener (no ad service here).
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     void onError(Ad ad, AdError error);
 }

@@ -11,8 +11,7 @@ public class NativeAd extends NativeAdBase {
         super(context, placementId);
     }
 
-    /** Body. */
-    public String n() {
+    public String getAdBodyText() {
         return "";
     }
 

@@ -17,41 +17,34 @@ public abstract class NativeAdBase implements Ad {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void i() {
+    public void loadAd() {
         handler.post(() -> {
             if (listener != null) {
-                listener.a(this);
+                listener.onAdLoaded(this);
             }
         });
     }
 
-    /** Unregister views. */
-    public void v() {
+    public void unregisterView() {
     }
 
-    /** Has a call to action. */
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** Title. */
-    public String m() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    /** Call-to-action text. */
-    public String o() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    /** Social context. */
-    public String p() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    /** Sponsored label. */
-    public String q() {
+    public String getSponsoredTranslation() {
         return "";
     }
 }

@@ -130,7 +130,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         return ai;
     }
     private void showNativeAd(NativeBannerAd facebookNativeAd) {
-        facebookNativeAd.v();
+        facebookNativeAd.unregisterView();
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(World_AppDetails_Activity.this);
@@ -147,13 +147,13 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(facebookNativeAd.o());
+        nativeAdCallToAction.setText(facebookNativeAd.getAdCallToAction());
         // INVISIBLE keeps the button's space in the layout, which GONE would not.
-        nativeAdCallToAction.setVisibility(facebookNativeAd.k() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setVisibility(facebookNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-        nativeAdTitle.setText(facebookNativeAd.m());
-        nativeAdSocialContext.setText(facebookNativeAd.p());
-        sponsoredLabel.setText(facebookNativeAd.q());
+        nativeAdTitle.setText(facebookNativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
+        sponsoredLabel.setText(facebookNativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
@@ -449,7 +449,7 @@ public class World_AppDetails_Activity extends AppCompatActivity {
         facebookNativeAd = new NativeBannerAd(World_AppDetails_Activity.this, getResources().getString(R.string.FB_Small_Native));
         NativeAdListener adListener=new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Race condition, load() called again before last ad was displayed
                 if (facebookNativeAd == null || facebookNativeAd != ad) {
                     return;
@@ -465,19 +465,19 @@ public class World_AppDetails_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
             }
 
         };
         facebookNativeAd.setAdListener(adListener);
-        facebookNativeAd.i();
+        facebookNativeAd.loadAd();
     }
     com.google.android.gms.ads.InterstitialAd interstitialAd;
 

@@ -52,7 +52,7 @@ public class World_Main_Activity extends Activity {
 	 * call-to-action button are registered as clickable.
 	 */
 	private void bindFacebookNativeAd(NativeBannerAd facebookNativeAd) {
-		facebookNativeAd.v();
+		facebookNativeAd.unregisterView();
 		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		nativeAdView = (LinearLayout) inflater.inflate(
@@ -75,14 +75,14 @@ public class World_Main_Activity extends Activity {
 				.findViewById(R.id.native_icon_view);
 		Button nativeAdCallToAction = (Button) nativeAdView
 				.findViewById(R.id.native_ad_call_to_action);
-		nativeAdCallToAction.setText(facebookNativeAd.o());
+		nativeAdCallToAction.setText(facebookNativeAd.getAdCallToAction());
 		// INVISIBLE rather than GONE keeps the button's space, so the row does not shift when
 		// there is no call to action.
-		nativeAdCallToAction.setVisibility(facebookNativeAd.k() ? View.VISIBLE
+		nativeAdCallToAction.setVisibility(facebookNativeAd.hasCallToAction() ? View.VISIBLE
 				: View.INVISIBLE);
-		nativeAdTitle.setText(facebookNativeAd.m());
-		nativeAdSocialContext.setText(facebookNativeAd.p());
-		sponsoredLabel.setText(facebookNativeAd.q());
+		nativeAdTitle.setText(facebookNativeAd.getAdvertiserName());
+		nativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
+		sponsoredLabel.setText(facebookNativeAd.getSponsoredTranslation());
 
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdTitle);
@@ -135,10 +135,10 @@ public class World_Main_Activity extends Activity {
 		// FB intersetial
 		facebookInterstitial = new InterstitialAd(this,
 				getResources().getString(R.string.FB_Intrestial));
-		facebookInterstitial.a();
+		facebookInterstitial.loadAd();
 		facebookInterstitial.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void c(com.facebook.ads.Ad ad) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
@@ -146,20 +146,20 @@ public class World_Main_Activity extends Activity {
 			}
 
 			@Override
-			public void b(com.facebook.ads.Ad ad) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void a(com.facebook.ads.Ad ad) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void d(com.facebook.ads.Ad ad) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 			}
 
 			// This callback finishes the activity.
 			@Override
-			public void e(com.facebook.ads.Ad ad) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 				finish();
 			}
 		});
@@ -189,7 +189,7 @@ public class World_Main_Activity extends Activity {
 		facebookNativeAd.setAdListener(new NativeAdListener() {
 
 			@Override
-			public void d(com.facebook.ads.Ad ad) {
+			public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
 			}
 
@@ -199,19 +199,19 @@ public class World_Main_Activity extends Activity {
 			}
 
 			@Override
-			public void c(com.facebook.ads.Ad ad) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.Ad ad) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 
 			// Ignores callbacks for any ad other than the one currently held in the field, so only
 			// the latest request gets bound.
 			@Override
-			public void a(com.facebook.ads.Ad ad) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				if (facebookNativeAd == null || facebookNativeAd != ad) {
 					return;
 				}
@@ -220,7 +220,7 @@ public class World_Main_Activity extends Activity {
 			}
 		});
 
-		facebookNativeAd.i();
+		facebookNativeAd.loadAd();
 	}
 
 	/**
@@ -228,8 +228,8 @@ public class World_Main_Activity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (facebookInterstitial.b()) {
-			facebookInterstitial.c();
+		if (facebookInterstitial.isAdLoaded()) {
+			facebookInterstitial.show();
 		} else {
 			finish();
 		}

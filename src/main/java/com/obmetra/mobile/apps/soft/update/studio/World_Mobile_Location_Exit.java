@@ -80,7 +80,7 @@ public class World_Mobile_Location_Exit extends Activity
 
 
 	private void bindFacebookNativeAd(NativeAd facebookNativeAd) {
-		facebookNativeAd.v();
+		facebookNativeAd.unregisterView();
 
 		nativeBannerContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -103,12 +103,12 @@ public class World_Mobile_Location_Exit extends Activity
 		Button nativeAdCallToAction = (Button)nativeBannerView.findViewById(R.id.native_ad_call_to_action);
 
 		// Setting the Text
-		nativeAdTitle.setText(facebookNativeAd.m());
-		nativeAdBody.setText(facebookNativeAd.n());
-		nativeAdSocialContext.setText(facebookNativeAd.p());
-		nativeAdCallToAction.setVisibility(facebookNativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-		nativeAdCallToAction.setText(facebookNativeAd.o());
-		sponsoredLabel.setText(facebookNativeAd.q());
+		nativeAdTitle.setText(facebookNativeAd.getAdvertiserName());
+		nativeAdBody.setText(facebookNativeAd.getAdBodyText());
+		nativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
+		nativeAdCallToAction.setVisibility(facebookNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+		nativeAdCallToAction.setText(facebookNativeAd.getAdCallToAction());
+		sponsoredLabel.setText(facebookNativeAd.getSponsoredTranslation());
 
 		// You can use the following to specify the clickable areas.
 		List<View> clickableViews = new ArrayList<>();
@@ -185,7 +185,7 @@ public class World_Mobile_Location_Exit extends Activity
 		facebookNativeAd.setAdListener(new NativeAdListener() {
 
 			@Override
-			public void d(com.facebook.ads.Ad ad) {
+			public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
 			}
 
@@ -195,24 +195,24 @@ public class World_Mobile_Location_Exit extends Activity
 			}
 
 			@Override
-			public void c(com.facebook.ads.Ad ad) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.Ad ad) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void a(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 				if (facebookNativeAd == null || facebookNativeAd != ad) {
 					return;
 				}
 				bindFacebookNativeAd(facebookNativeAd);
 			}
 		});
-		facebookNativeAd.i();
+		facebookNativeAd.loadAd();
 	}
 
 	private void loadAds() {
