@@ -3,6 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface avr {
-    void a(com.google.android.gms.a.a nativeAd) throws RemoteException;
+    void a(IObjectWrapper nativeAd) throws RemoteException;
 }

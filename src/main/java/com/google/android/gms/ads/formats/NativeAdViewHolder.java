@@ -3,6 +3,7 @@ package com.google.android.gms.ads.formats;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.avr;
 import com.google.android.gms.internal.ads.mt;
 
@@ -17,7 +18,7 @@ public final class NativeAdViewHolder {
     /**
      * Holders registered by their container view
      */
-    public static WeakHashMap<View, NativeAdViewHolder> a = new WeakHashMap<>();
+    public static WeakHashMap<View, NativeAdViewHolder> holdersByView = new WeakHashMap<>();
 
     /**
      * Reference to container view
@@ -27,13 +28,13 @@ public final class NativeAdViewHolder {
     /**
      * Delegate that receives the native ad
      */
-    private avr b;
+    private avr delegate;
 
     /**
      * Does nothing if the container view was never set or has been cleared. Otherwise the view is
-     * registered before b is checked, so registration happens even when b is null.
+     * registered before delegate is checked, so registration happens even when delegate is null.
      */
-    private final void setNativeAd(com.google.android.gms.a.a nativeAd) {
+    private final void setNativeAd(IObjectWrapper nativeAd) {
         View view;
         if (containerView != null) {
             view = containerView.get();
@@ -45,25 +46,25 @@ public final class NativeAdViewHolder {
             return;
         }
         // An existing entry for this view is kept, so the first holder registered for a view stays
-        // in a.
-        if (!a.containsKey(view)) {
-            a.put(view, this);
+        // in holdersByView.
+        if (!holdersByView.containsKey(view)) {
+            holdersByView.put(view, this);
         }
-        if (b != null) {
-            // A RemoteException from b is caught here and never reaches the caller.
+        if (delegate != null) {
+            // A RemoteException from delegate is caught here and never reaches the caller.
             try {
-                b.a(nativeAd);
+                delegate.a(nativeAd);
             } catch (RemoteException e) {
                 mt.b("Unable to call setNativeAd on delegate", e);
             }
         }
     }
 
-    public final void setNativeAd(b ad) {
-        setNativeAd((com.google.android.gms.a.a) ad.a());
+    public final void setNativeAd(NativeAd ad) {
+        setNativeAd((IObjectWrapper) ad.a());
     }
 
-    public final void setNativeAd(l object) {
-        setNativeAd((com.google.android.gms.a.a) object.k());
+    public final void setNativeAd(UnifiedNativeAd object) {
+        setNativeAd((IObjectWrapper) object.k());
     }
 }

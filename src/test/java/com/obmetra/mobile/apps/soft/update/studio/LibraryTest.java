@@ -34,8 +34,8 @@ public class LibraryTest {
 
     @Test
     public void aNativeAdWithoutAContainerViewRegistersNothing() {
-        new NativeAdViewHolder().setNativeAd((com.google.android.gms.ads.formats.b) () -> new com.google.android.gms.a.a() {
+        new NativeAdViewHolder().setNativeAd((com.google.android.gms.ads.formats.NativeAd) () -> new com.google.android.gms.dynamic.IObjectWrapper() {
         });
-        assertTrue(NativeAdViewHolder.a.isEmpty());
+        assertTrue(NativeAdViewHolder.holdersByView.isEmpty());
     }
 }
