@@ -53,7 +53,7 @@ public class CheckForUpdateApp extends android.support.v7.app.AppCompatActivity 
         packageManager = getApplicationContext().getPackageManager();
 
         packageNames = new PreferenceStore(this).getUpdateList();
-        new LoadAppsTask().execute(new Void[0]);
+        new LoadAppsTask().execute();
         // The task runs asynchronously, so this prints before any app info is loaded.
         System.out.println("size of array " + packageNames.size());
     }

@@ -101,11 +101,11 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
             // Tries the market: scheme first. If no app handles it, the https store page is used
             // instead.
             Uri uri = Uri.parse("market://details?id=" + World_StartActivity.this.getApplicationContext().getPackageName());
-            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 World_StartActivity.this.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                World_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + World_StartActivity.this.getApplicationContext().getPackageName())));
+                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + World_StartActivity.this.getApplicationContext().getPackageName())));
             }
         }
     }
@@ -150,9 +150,9 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
                             try {
                                 // getDate holds the store package id, taken from the server's
                                 // PkgName field.
-                                World_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppGridAdapter.this.apps.get(position).getDate())));
+                                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppGridAdapter.this.apps.get(position).getDate())));
                             } catch (ActivityNotFoundException e) {
-                                World_StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + AppGridAdapter.this.apps.get(position).getDate())));
+                                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppGridAdapter.this.apps.get(position).getDate())));
                                 dialog.dismiss();
                             }
                         }
@@ -332,19 +332,18 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
         // this.context.
         this.context = this;
         if (isNetworkAvailable()) {
-            // 0 is VISIBLE and 8 is GONE. Without a network the link area is hidden and nothing is
-            // fetched.
-            this.linkLayout.setVisibility(0);
-            new LoadAppsTask().execute(new Void[0]);
+            // Without a network the link area is hidden and nothing is fetched.
+            this.linkLayout.setVisibility(View.VISIBLE);
+            new LoadAppsTask().execute();
             return;
         }
-        this.linkLayout.setVisibility(8);
+        this.linkLayout.setVisibility(View.GONE);
     }
 
     private void showAppLinks(ArrayList<AppHolder.AppEntry> appList) {
         // This test holds for any size, so the grid is added even for an empty list.
         if (0 <= appList.size()) {
-            View linkView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.world_mobile_front_link_layout, null);
+            View linkView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.world_mobile_front_link_layout, null);
             this.linkLayout.addView(linkView);
             GridView gv = (GridView) linkView.findViewById(R.id.bottom_gridview);
             ((TextView) linkView.findViewById(R.id.ad_txt)).setOnClickListener(new android.view.View.OnClickListener() {
@@ -359,7 +358,7 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
     // Returns false when there is no active network, or when it fails any of the four state
     // checks.
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnectedOrConnecting() || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {
             return false;
         }

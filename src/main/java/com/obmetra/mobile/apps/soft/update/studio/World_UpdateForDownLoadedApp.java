@@ -62,7 +62,7 @@ public class World_UpdateForDownLoadedApp extends Activity {
             }
         });
 
-        new LoadAppsTask().execute(new Void[0]);
+        new LoadAppsTask().execute();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class World_UpdateForDownLoadedApp extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The details screen (request 74) returns "data" = true once it has uninstalled the app.
         if (requestCode == 74 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("data", false)) {
-            new LoadAppsTask().execute(new Void[0]);
+            new LoadAppsTask().execute();
         }
     }
 
