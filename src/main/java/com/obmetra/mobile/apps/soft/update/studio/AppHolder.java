@@ -14,8 +14,8 @@ public class AppHolder {
          * Fields start empty, so the getters return "" until a value is set.
          */
         String name = "";
-        String date = "";
         String packageName = "";
+        String iconUrl = "";
 
         /**
          * Keeps the passed list itself rather than a copy, so later changes to it show through
@@ -25,12 +25,12 @@ public class AppHolder {
             AppEntry.entries = entries;
         }
 
-        public String getPackageName() {
-            return packageName;
+        public String getIconUrl() {
+            return iconUrl;
         }
 
-        public void setPackageName(String packageName) {
-            this.packageName = packageName;
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
         }
 
         public String getName() {
@@ -41,12 +41,12 @@ public class AppHolder {
             this.name = name;
         }
 
-        public String getDate() {
-            return date;
+        public String getPackageName() {
+            return packageName;
         }
 
-        public void setDate(String date) {
-            this.date = date;
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
         }
     }
 

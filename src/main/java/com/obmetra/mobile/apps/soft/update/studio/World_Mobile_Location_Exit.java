@@ -399,13 +399,10 @@ public class World_Mobile_Location_Exit extends Activity
 				// Skips the entry for this app, so it never lists itself.
 				if (!(appUrl.equals(packageName)))
 				{
-					// The fields are stored crosswise: PkgName goes into date and AppIcon into
-					// packageName. The adapter reads them back the same way, using getDate for the
-					// store link and getPackageName for the icon.
 					AppEntry entry = new AppEntry();
 					entry.setName(appName);
-					entry.setDate(appUrl);
-					entry.setPackageName(appIcon);
+					entry.setPackageName(appUrl);
+					entry.setIconUrl(appIcon);
 					apps.add(entry);
 					AppEntry.setEntries(apps);
 				}
@@ -471,7 +468,7 @@ public class World_Mobile_Location_Exit extends Activity
 			}
 
 			AppEntry icon = items.get(position);
-			Picasso.with(context).load(icon.getPackageName()).into(viewHolder.icon);
+			Picasso.with(context).load(icon.getIconUrl()).into(viewHolder.icon);
 			viewHolder.name.setText(icon.getName());
 			// Listeners are set again on every bind. A recycled row therefore opens the entry at
 			// its current position, not its old one.
@@ -494,13 +491,13 @@ public class World_Mobile_Location_Exit extends Activity
 								// activity handles that, it falls back to the web URL, using the
 								// same id taken from PkgName.
 								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-								+ items.get(position).getDate())));
+								+ items.get(position).getPackageName())));
 							}
 							catch (ActivityNotFoundException anfe)
 							{
 								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 										.parse("http://play.google.com/store/apps/details?id="
-												+ items.get(position).getDate())));
+												+ items.get(position).getPackageName())));
 								dialog.dismiss();
 							}
 						}
@@ -530,13 +527,13 @@ public class World_Mobile_Location_Exit extends Activity
 							try
 							{
 								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-								+ items.get(position1).getDate())));
+								+ items.get(position1).getPackageName())));
 							}
 							catch (ActivityNotFoundException anfe)
 							{
 								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 										.parse("http://play.google.com/store/apps/details?id="
-												+ items.get(position1).getDate())));
+												+ items.get(position1).getPackageName())));
 								dialog.dismiss();
 							}
 						}

@@ -137,9 +137,7 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
                 World_StartActivity.this.holder = (ItemHolder) row.getTag();
             }
             AppHolder.AppEntry app = this.apps.get(position);
-            // getPackageName here returns the icon address that fetchApps stored, not a package
-            // id.
-            Picasso.with(World_StartActivity.this).load(app.getPackageName()).into(World_StartActivity.this.holder.icon);
+            Picasso.with(World_StartActivity.this).load(app.getIconUrl()).into(World_StartActivity.this.holder.icon);
             World_StartActivity.this.holder.name.setText(app.getName());
             World_StartActivity.this.holder.layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -148,11 +146,9 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
                     new android.support.v7.app.AlertDialog.Builder(World_StartActivity.this, R.style.CustomDialogTheme).setTitle(AppGridAdapter.this.apps.get(position).getName()).setMessage("Do you want to open " + AppGridAdapter.this.apps.get(position).getName() + " call_incoming Google Play Store?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                // getDate holds the store package id, taken from the server's
-                                // PkgName field.
-                                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppGridAdapter.this.apps.get(position).getDate())));
+                                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppGridAdapter.this.apps.get(position).getPackageName())));
                             } catch (ActivityNotFoundException e) {
-                                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppGridAdapter.this.apps.get(position).getDate())));
+                                World_StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppGridAdapter.this.apps.get(position).getPackageName())));
                                 dialog.dismiss();
                             }
                         }
@@ -275,7 +271,7 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
         int i;
         JSONObject obj;
         String name;
-        String date;
+        String appPackage;
         String iconUrl;
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(this.serverUrl);
@@ -296,18 +292,14 @@ public class World_StartActivity extends android.support.v7.app.AppCompatActivit
             for (i = 0; i < ja.length(); i++) {
                 obj = ja.getJSONObject(i);
                 name = obj.getString("AppName");
-                // Despite its name, date holds the PkgName value; it is compared to our own
-                // package and used as the store id.
-                date = obj.getString("PkgName");
+                appPackage = obj.getString("PkgName");
                 iconUrl = obj.getString("AppIcon");
                 this.packageName = getApplicationContext().getPackageName().trim();
-                if (!date.equals(this.packageName)) {
+                if (!appPackage.equals(this.packageName)) {
                     AppHolder.AppEntry appEntry = new AppHolder.AppEntry();
                     appEntry.setName(name);
-                    appEntry.setDate(date);
-                    // The icon address is stored in the packageName slot; the grid reads it back
-                    // from there as the image source.
-                    appEntry.setPackageName(iconUrl);
+                    appEntry.setPackageName(appPackage);
+                    appEntry.setIconUrl(iconUrl);
                     this.appList.add(appEntry);
                     AppHolder.AppEntry.setEntries(this.appList);
                 }
