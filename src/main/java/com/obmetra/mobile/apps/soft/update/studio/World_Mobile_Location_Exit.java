@@ -350,13 +350,12 @@ public class World_Mobile_Location_Exit extends Activity
 		}
 	};
 
-	private void showTrendingApps(ArrayList<AppHolder.AppEntry> shuffledApps2)
+	private void showTrendingApps(ArrayList<AppHolder.AppEntry> shuffledApps)
 	{
-		int b = 0;
-		if (b <= shuffledApps2.size())
+		if (0 <= shuffledApps.size())
 		{
 			trendingGrid = (GridView) findViewById(R.id.treding_gridlist);
-			AppAdapter appAdapter = new AppAdapter(this, R.layout.world_mobile_exit_list_item, shuffledApps2);
+			AppAdapter appAdapter = new AppAdapter(this, R.layout.world_mobile_exit_list_item, shuffledApps);
 			trendingGrid.setAdapter(appAdapter);
 
 		}
